@@ -1972,7 +1972,7 @@ public class StoneLight extends Applet implements Runnable{
 			else if(x==53){ //"5"
 				thflag=0;
 				if(ta1.getText().indexOf("自動")>-1) ta1.setText("");
-				return false;}
+				return true;}
 			else if((x==54)&&(thflag!=1)){ //"6"
 				thflag=(b==kifb?0:1);return false;}
   		else if((x==43)&&(autospeed<9000)){autospeed+=1000;return true;}
@@ -2284,8 +2284,8 @@ public class StoneLight extends Applet implements Runnable{
 			ttt = 1;
 		}
 		// getWidth stays below 1 until the size is known, so this is retried on every paint until
-		// it is.
-		if(bgwidth < 1) {
+		// it is. Without useimg no image was loaded.
+		if(bgwidth < 1 && bgimg != null) {
 			bgwidth = bgimg.getWidth(this);
 			bgheight = bgimg.getHeight(this);
 		}
