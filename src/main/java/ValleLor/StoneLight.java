@@ -1401,7 +1401,8 @@ public class StoneLight extends Applet implements Runnable{
 			if (kifb==0){
 				showmode=false;
 				clickable=true;
-				ta1.setText("Welcome  to  StoneLeaf");
+				// A record that could not be read leaves its message in the text area.
+				if (ta1.getText().length()==0) ta1.setText("Welcome  to  StoneLeaf");
 			}else{
 				setadvance();
 			}
@@ -3323,9 +3324,8 @@ fixforekifustr(); return true;
 		//最初のコメント処理。
 		meseyon2 = paramoves.substring(i);
 		if((movenext1 = meseyon2.indexOf("C[")) > -1){
-			// The comment must precede both ";B[" and ";W["; if either is absent, indexOf returns
-			// -1 and the comment is ignored.
-			if(  (movenext1 < meseyon2.indexOf(";B[")) &&(movenext1 < meseyon2.indexOf(";W[")) ){
+			// The comment must precede ";B[" and ";W[" where the record has them.
+			if(  (meseyon2.indexOf(";B[") < 0 || movenext1 < meseyon2.indexOf(";B[")) &&(meseyon2.indexOf(";W[") < 0 || movenext1 < meseyon2.indexOf(";W[")) ){
 				k = i + movenext1;
 				meseyon2 = meseyon2.substring(movenext1);
 				if((movenext2 = meseyon2.indexOf("]")) > 2){
@@ -3348,12 +3348,12 @@ fixforekifustr(); return true;
     	if(!gameplace.equals("不明"))	ta1.setText(ta1.getText() + "  |  " + "場所 ： " + gameplace);
     	if(!eventname.equals("不明"))	ta1.setText(ta1.getText() + "  |  " + "イベント名 ： " + eventname);
     	if(!gamename.equals("不明"))	ta1.setText(ta1.getText() + "  |  " + "対局名 ： " + gamename);
-    	if(!gameround.equals("不明"))	ta1.setText(ta1.getText() + "ラウンド ： " + gameround);
+    	if(!gameround.equals("不明"))	ta1.setText(ta1.getText() + "  |  " + "ラウンド ： " + gameround);
     	if(gamezikan > 0){
     		if( (gamezikan % 60) == 0 ) ta1.setText(ta1.getText() + "  |  持ち時間 ： " + Integer.toString(gamezikan/60)  + "分" );
     		else{
     			if ( gamezikan > 59 ) ta1.setText(ta1.getText() + "  |  持ち時間 ： " + Integer.toString(gamezikan/60)  + "分"+ Integer.toString(gamezikan % 60)+ "秒");
-    			else ta1.setText(ta1.getText() + "  |  持ち時間 ： " + Integer.toString(gamezikan)  + "分");
+    			else ta1.setText(ta1.getText() + "  |  持ち時間 ： " + Integer.toString(gamezikan)  + "秒");
     		}														
     	}
     	// Byoyomi is shown only when both the seconds and the move count are positive.
@@ -3411,12 +3411,11 @@ fixforekifustr(); return true;
 			//********** メインのSgftreeが完成（コメント含むならフル、含まないなら必要な先まで）
 
 				if( cmeseindx > 0 ) {		//****** 連続コメントのときはforekifustr変換
-					// cmeseindx packs two indices: the cut start is cmeseindx/10000 and the resume
-					// point is cmeseindx%10000, so 1200034 removes characters 119 to 33... of the
-					// string between position 119 and position 34 as packed.
+					// cmeseindx packs two indices: the position of "C[" is cmeseindx/10000 and that
+					// of its ']' is cmeseindx%10000, so 1200134 removes characters 120 to 134.
 					forekifustr =
-						forekifustr.substring( 0,(cmeseindx/10000)-1 ) +
-							forekifustr.substring(cmeseindx%10000);
+						forekifustr.substring( 0,(cmeseindx/10000) ) +
+							forekifustr.substring((cmeseindx%10000)+1);
 				}
 
 			//********** forekifustr完成（メインの部分のsgftree,ChainSgftree含む、コメントTrim）
@@ -3461,7 +3460,7 @@ fixforekifustr(); return true;
 				if( cmeseindx > 0 ) {		//****** 連続コメントのときはforekifustr変換
 					forekifustr =
 						forekifustr.substring( 0,(cmeseindx/10000) ) +
-							forekifustr.substring(cmeseindx%10000);
+							forekifustr.substring((cmeseindx%10000)+1);
 				}
 			}
 		}
