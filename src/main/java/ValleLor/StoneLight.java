@@ -2127,9 +2127,11 @@ public class StoneLight extends Applet implements Runnable{
   public void myread(){
   	int i,i2;
   	if(ta1.getText().indexOf("(;")<0) return;
-  	for(i=0;i<=nodecount;i++) for(i2=0;i2<320;i2++) movemese2[i][i2]=0;
+  	// Reading a tree writes rows up to 2*nodecount+1.
+  	for(i=0;i<=2*nodecount+1&&i<150;i++) for(i2=0;i2<320;i2++) movemese2[i][i2]=0;
+  	for(i=0;i<500;i++) movetime[i]=leftmovetime[i]=0;
 		kuroname=sironame=gameplace=kekka=hituke=gamewari=eventname=gamename=gameround="不明";
-		mesestr="";
+		mesestr="";cmeseindx=myadsuu=gamezikan=tanitime=tanimove=0;startnum=1;
 		startupmessage=openingmese="G";forekifustr="(;GM[1]FF[1]SZ["+Integer.toString(bansize)+"]";
 		paramoves=ta1.getText();setreset();
 		}
@@ -4043,7 +4045,8 @@ fixforekifustr(); return true;
 
 	public void setreset(){
 		if(showmode){
-			bkfb=kifb=sirohaiti=kurohaiti=nodecount=rootnode=currentchildcount=0;
+			bkfb=kifb=sirohaiti=kurohaiti=nodecount=rootnode=currentchildcount=kurobyostart=sirobyostart=0;
+			kurobyoindx=sirobyoindx=1;
 			currentlevel  = currentnode = 0;
 			newleaf=500;
 			passflag = 0;
