@@ -1082,6 +1082,7 @@ public class StoneLight extends Applet implements Runnable{
             return;
         }
         int n;
+        int advcount = (currentnode == 0 && myadsuu > 0) ? myadsuu : 0;
         if (key < 120) {
             meseyon = ta1.getText();
             if (meseyon.length() > 0) {
@@ -1105,11 +1106,11 @@ public class StoneLight extends Applet implements Runnable{
                     // offset 35 and length 5 give 350005, read back as substring(35, 40). Text is
                     // only appended, and a length of 10000 or more would spill into the offset
                     // field.
-                    movemese2[currentnode][b - haiti] = mesestr.length() * 10000 + meseyon.length();
+                    movemese2[currentnode][b - haiti + advcount] = mesestr.length() * 10000 + meseyon.length();
                     mesestr += meseyon;
                 }
             } else {
-                movemese2[currentnode][b - haiti] = 0;
+                movemese2[currentnode][b - haiti + advcount] = 0;
             }
         } else {
             ta1.setText("");
@@ -2149,7 +2150,7 @@ public class StoneLight extends Applet implements Runnable{
 				if(i>haiti) cd[i2]=0;
 				else if((myadsuu>0)&&(i>(haiti-myadsuu))){
 					i4=i-(haiti-myadsuu);
-					cd[i2]=(i4%2==0?1:5);
+					cd[i2]=(motokurosaki==(i4%2==1)?1:5);
 					}
 				else cd[i2]=motostone[i]/1000;
 				}
@@ -3779,16 +3780,18 @@ fixforekifustr(); return true;
 		int nokori = mainkur - newb + haiti;
 
 		for( int i = 1; i <= nokori; i++ ){
-			// Shifts the main line left by newb-haiti, because those moves become setup stones.
-			nodecx[0][i] = nodecx[0][i + newb-haiti];
-			movemese2[0][i] = movemese2[0][i + newb-haiti];
+			// Shifts the main line left by newb-haiti, because those moves become setup stones,
+			// and past the myadsuu advance moves stored before them.
+			nodecx[0][i] = nodecx[0][i + newb-haiti+myadsuu];
+			movemese2[0][i] = movemese2[0][i + newb-haiti+myadsuu];
 		}
 
 		for( int i = nokori + 1; i <= mainkur; i++ ){
 			movemese2[0][i] = 0;
 		}
 
-		makeshape( newb, haiti , kurosaki );
+		// Advance moves are coloured from their own first mover, like the moves after them.
+		makeshape( newb, haiti - myadsuu, myadsuu > 0 ? motokurosaki : kurosaki );
 
 	//　これで局面の形ができた
 
