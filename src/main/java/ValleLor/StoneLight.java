@@ -612,7 +612,8 @@ public class StoneLight extends Applet implements Runnable{
                 ssstr[1] = mycc[cx[i] / 21];
                 ssstr[2] = mycc[cx[i] % 21];
                 if (!showmode || asoption || !passhama(i)) {
-                    if (showmode && myadsuu > 0) {
+                    // Advance moves and the moves played before the position take the board's colour.
+                    if (showmode && (myadsuu > 0 || i > roothaiti)) {
                         if (cd[cx[i]] == 1) {
                             blb++;
                             bbstr2 += String.valueOf(ssstr);
