@@ -322,7 +322,7 @@ public class StoneLight extends Applet implements Runnable{
                 // Adding to the whole value changes only the move count in the low three digits,
                 // leaving the colour and level digits intact.
                 nodecx[currentnode][0]+=kifuleng-myleng;
-                for (k=myleng+1;k<=kifuleng;k++) nodecx[currentnode][k+myrr1]=cx[k+haiti];
+                for (k=myleng+1;k<=kifuleng;k++) { nodecx[currentnode][k+myrr1]=cx[k+haiti]; movemese2[currentnode][k+myrr1]=0; }
                 kifb=b;
             }
         } else {
@@ -332,6 +332,7 @@ public class StoneLight extends Applet implements Runnable{
                     matched >1 && hastomo2(matched)){
                 for (k=1;k<=kifuleng;k++) moveback();
                 for (k=1;k<=kifuleng;k++) cx[k+haiti]=nodecx[currentnode][k+myrr1];
+                newleaf=500;
                 for (k=1;k<matched;k++) zensin();
                 ta1.setText("Add  NG ..... You  have  to  move  to  another  steps.");
                 return;
@@ -346,7 +347,7 @@ public class StoneLight extends Applet implements Runnable{
                     // with modulo 10000 below 2000.
                     nodecx[nodecount][0]=(kurosaki?1000:5000)+kifuleng;
                     currentnode=rootnode=nodecount;
-                    for (k=1;k<=kifuleng;k++) nodecx[nodecount][k]=cx[k+haiti];
+                    for (k=1;k<=kifuleng;k++) { nodecx[nodecount][k]=cx[k+haiti]; movemese2[nodecount][k]=0; }
                     kifb=b;
                     currentchildcount=0;
                 } else {
