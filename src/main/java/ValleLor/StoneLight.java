@@ -1635,7 +1635,8 @@ public class StoneLight extends Applet implements Runnable{
 				int linkcurrentnode=0;
 				if ((currentnode==0)&&(myadsuu>0)){linkcurrentnode=myadsuu;}
 				for(int i=1;i<=nodecount;i++){
-					if (nodeinfo[i] % 1000000==currentnode * 1000 + currentindx - haiti + linkcurrentnode){
+					// A branch that starts with a pass has the P button, not a letter.
+					if (nodeinfo[i] % 1000000==currentnode * 1000 + currentindx - haiti + linkcurrentnode && nodecx[i][1]!=0){
 						re++;
 						if (re==9){			//9をとばす
 							re=10;
@@ -2075,7 +2076,10 @@ public class StoneLight extends Applet implements Runnable{
 							return false;}
 						addkifutext();return false;}
   				else if(x<158){if(!(picmode||changeok||editok)){setreset();return true;}}
-  				else if(x<237){if(!(picmode||changeok||editok)){mypass();return true;}}
+  				else if(x<237){if(!(picmode||changeok||editok)){mypass();
+  					// In show mode the pass leaves the record, as a move clicked off it does (readchild4).
+  					if(showmode){ if (newleaf == 500) newleaf = b; if(b <= newleaf) { currentindx = b; --currentindx; if(passflag > 0) { passflag = 0; } } }
+  					return true;}}
   				else if(x<316) return false;
   				else if(x<358) {if(!(picmode||changeok||editok)&&showmode&&(currentlevel>0)){backroot();return true;}}
   				else if(x<390){if(!(picmode||changeok||editok)&&showmode&&(currentlevel>1)){backparent();return true;}}}
