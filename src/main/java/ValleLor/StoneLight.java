@@ -1665,6 +1665,7 @@ public class StoneLight extends Applet implements Runnable{
 		}else{
 			datarefresh();
 			haiti=0;
+			for(int k=22;k<419;k++) kigoindx[k]=0;
 		}
 		haitiok=true;
 		ta1.setText("");
@@ -2217,6 +2218,10 @@ public class StoneLight extends Applet implements Runnable{
 		for(int k = b; k > haiti; k--) {
 			cx[k + 1] = cx[k];
 		}
+		// The capture records' move numbers move up with the moves.
+		for(int k = 1; k <= hama; k++) {
+			bk[k] += 10000;
+		}
 		b++;
 		haiti++;
 		haitistone[haiti] = color * 1000 + pos;
@@ -2258,6 +2263,9 @@ public class StoneLight extends Applet implements Runnable{
 		// slides down into slot haiti.
 		for(int k = haiti + 1; k <= b; k++) {
 			cx[k - 1] = cx[k];
+		}
+		for(int k = 1; k <= hama; k++) {
+			bk[k] -= 10000;
 		}
 		cd[pos] = 0;
 		b--;
@@ -4143,6 +4151,9 @@ fixforekifustr(); return true;
 				motostone[i]   = haitistone[i];
 			}
 			roothaiti = haiti;
+			// setadvance tells the setup stones from the moves by this sum.
+			kurohaiti = haiti;
+			sirohaiti = 0;
 			if(b==haiti&&b==bkhaitisuu){ // 盤面コピーで持ち石数がある場合
 				int pp=bkhaitisuu;
 					// This counts down from the last saved stone. pp reaches 0 only if every saved
@@ -4193,7 +4204,8 @@ fixforekifustr(); return true;
 				if(x2>0) forekifustr += "\n"+hstr2;
 			}
 		}
-		ta1.setText(startupmessage);
+		// "G" marks an absent startup message.
+		if(startupmessage.equals("G") == false) ta1.setText(startupmessage);
 	}
 
 	public String sgfmokusuu(){

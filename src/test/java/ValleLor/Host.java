@@ -19,7 +19,10 @@ class Host {
             FORWARD10 = {355, 407}, LAST = {383, 407}, HINTBAR = {180, 407}, PASSLEAF = {212, 407},
             SGF = {40, 505}, RESET = {120, 505}, PASS = {200, 505}, NUM = {276, 505}, ROOT = {337, 505}, PARENT = {374, 505},
             ADD = {40, 527}, EDIT = {120, 527}, HINT = {200, 527}, AUTO = {276, 527}, MAIN = {337, 527},
-            DEL = {40, 549}, SWAP = {120, 549}, READ = {200, 549}, MAKE = {276, 549}, PICTURE = {350, 549}, P = {388, 549};
+            DEL = {40, 549}, SWAP = {120, 549}, READ = {200, 549}, MAKE = {276, 549}, PICTURE = {350, 549}, P = {388, 549},
+            // make mode: play moves, setup stones (tetemode 3 and 2), colour to move; Clear and back; the marks
+            MOVES = {296, 410}, PUT_WHITE = {324, 410}, PUT_BLACK = {352, 410}, TURN = {385, 410}, CLEAR = {230, 420}, MAKEBACK = {258, 420},
+            SQUARE = {70, 405}, LABEL_A = {70, 425}, ON_EMPTY = {198, 410};
 
     final StoneLight applet = new StoneLight();
     final Frame frame;
