@@ -24,7 +24,7 @@ class Host {
             MOVES = {296, 410}, PUT_WHITE = {324, 410}, PUT_BLACK = {352, 410}, TURN = {385, 410}, CLEAR = {230, 420}, MAKEBACK = {258, 420},
             SQUARE = {70, 405}, LABEL_A = {70, 425}, ON_EMPTY = {198, 410};
 
-    final StoneLight applet = new StoneLight();
+    final StoneLight applet;
     final Frame frame;
 
     /** Opens the page with the given parameters, name and value in turn. */
@@ -32,7 +32,15 @@ class Host {
         Map<String, String> map = new HashMap<>();
         for (int i = 0; i < params.length; i += 2) map.put(params[i], params[i + 1]);
         URL page = Path.of("web/StoneLight.html").toUri().toURL();
+        applet = new StoneLight();
         frame = AppletViewer.host(applet, page, map, 400, 560);
+        settle();
+    }
+
+    /** Takes the applet in a window that the stand-in opened. */
+    Host(Frame frame) throws Exception {
+        this.frame = frame;
+        applet = (StoneLight) frame.getComponent(0);
         settle();
     }
 

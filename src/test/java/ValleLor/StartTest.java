@@ -1,10 +1,13 @@
 package ValleLor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+
+import java.awt.Frame;
 
 import org.junit.After;
 import org.junit.Test;
+
+import stubs.AppletViewer;
 
 public class StartTest {
     Host host;
@@ -13,14 +16,18 @@ public class StartTest {
     public void close() { if (host != null) host.close(); }
 
     @Test
-    public void opensTheRecordAndStepsForward() throws Exception {
-        host = new Host("moves", "(;GM[1]SZ[19]PB[Kuro]PW[Shiro];B[pd]C[first move];W[dd];B[pq])");
-        assertTrue(host.text(), host.text().contains("Kuro") && host.text().contains("Shiro"));
+    public void thePageOpensTheSampleRecordAndStepsForward() throws Exception {
+        AppletViewer.main(new String[] {"web/StoneLight.html"});
+        for (Frame frame : Frame.getFrames())
+            if (frame.isDisplayable() && frame.getTitle().endsWith("web/StoneLight.html")) host = new Host(frame);
+        assertEquals("\u25cf Kuro  |  \u25cb Shiro  |  \u9ed2\u4e2d\u62bc\u52dd\n"
+                + "A short sample game: a capture in the upper right, then two ways to go on.", host.text());
         assertEquals(0, host.at("pd"));
         host.click(Host.FORWARD);
         assertEquals(1, host.at("pd"));
-        assertEquals("first move", host.text());
-        host.click(Host.FORWARD);
-        assertEquals(5, host.at("dd"));
+        assertEquals("Black takes the upper right corner.", host.text());
+        host.click(Host.LAST);
+        assertEquals(0, host.at("qd"));
+        assertEquals(5, host.at("qq"));
     }
 }
