@@ -31,15 +31,14 @@ public class LoadTest {
     }
 
     @Test
-    public void readsSmallBoardsAndTheColourToMove() throws Exception {
+    public void readsSmallBoardsTheColourToMoveAndWhereToStart() throws Exception {
         host = new Host("moves", "(;GM[1]SZ[9]NE[W]AB[cc][gg])");
         assertEquals(-50, host.applet.cd[10 * 21 + 1]);
         assertEquals(1, host.at("gg"));
         host.board("ee");
         assertEquals(5, host.at("ee"));
         host.close();
-        host = new Host("moves", "(;GM[1]SZ[13];B[jj];W[dd])");
-        host.click(Host.LAST);
+        host = new Host("moves", "(;GM[1]SZ[13]GO[3];B[jj];W[dd])");   // GO 3: start at the end
         assertEquals(5, host.at("dd"));
         assertEquals(-50, host.applet.cd[14 * 21 + 1]);
     }
