@@ -2,16 +2,11 @@ package ValleLor;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** ADD and INSERT: store the moves played off the record as a variation and write the whole tree. */
-public class AddTest {
+public class AddTest extends HostedTest {
     static final String RECORD = "(;GM[1]SZ[19];B[pd];W[dd](;B[pq];W[dp])(;B[dp];W[pp]))";
-    Host host;
-
-    @After
-    public void close() { if (host != null) host.close(); }
 
     /** A variation at move 2, extended, then one beside it inside that branch (key INSERT). */
     void addVariations(String leafstyle) throws Exception {

@@ -2,16 +2,11 @@ package ValleLor;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Records with AS[n,m]: the first n moves are on the board at the start, numbering starts at m. */
-public class AdvanceTest {
+public class AdvanceTest extends HostedTest {
     static final String RECORD = "(;GM[1]SZ[19]AS[4,5];B[pd];W[dd];B[pq];W[dp];B[qk]C[five](;W[cj]C[six];B[jj])(;W[jd]C[var six]))";
-    Host host;
-
-    @After
-    public void close() { if (host != null) host.close(); }
 
     void assertAdvanceStones() {
         assertEquals(1, host.at("pd"));

@@ -6,16 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import java.awt.image.BufferedImage;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Auto play: Auto / Stop, speed - and +, keys 4 5 6 + -. */
-public class AutoTest {
+public class AutoTest extends HostedTest {
     static final String RECORD = "(;GM[1]SZ[19];B[pd];W[dd];B[pq];W[dp];B[qk];W[cj])";
-    Host host;
-
-    @After
-    public void close() { if (host != null) host.close(); }
 
     void waitFor(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) Thread.sleep(50);

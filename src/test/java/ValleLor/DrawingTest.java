@@ -6,16 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Appearance: the drawn board, the images, the labels and the buttons shown. */
-public class DrawingTest {
+public class DrawingTest extends HostedTest {
     static final String RECORD = "(;GM[1]SZ[19]PB[Kuro]PW[Shiro];B[pd];W[dd];B[pq])";
-    Host host;
-
-    @After
-    public void close() { if (host != null) host.close(); }
 
     int pixel(int x, int y) { return ((BufferedImage) host.applet.buffer).getRGB(x, y) & 0xffffff; }
 

@@ -2,17 +2,12 @@ package ValleLor;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** EDIT, SWAP and DEL: the comments and the tree of variations changed by hand. */
-public class EditTest {
+public class EditTest extends HostedTest {
     static final String RECORD = "(;GM[1]SZ[19]C[Opening];B[pd];W[dd](;B[pq]C[main];W[dp];B[qq])(;B[dp]C[var];W[pp]))";
     static final int[] OK = {100, 0}, NO = {140, 0};
-    Host host;
-
-    @After
-    public void close() { if (host != null) host.close(); }
 
     void confirm(int[] button, int[] answer) { host.click(answer[0], button[1], 0); }
 

@@ -3,16 +3,10 @@ package ValleLor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Loading a record from the moves parameter. */
-public class LoadTest {
-    Host host;
-
-    @After
-    public void close() { if (host != null) host.close(); }
-
+public class LoadTest extends HostedTest {
     @Test
     public void showsTheGameInfoSetupStonesAndMarks() throws Exception {
         host = new Host("moves", "(;GM[1]FF[4]SZ[19]PB[Kuro]PW[Shiro]DT[2026-12-01]RE[W+2.5]HA[2]PC[Tokyo]"

@@ -3,15 +3,10 @@ package ValleLor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Make mode: a position of setup stones, marks and moves, turned into a record by Show. */
-public class MakeTest {
-    Host host;
-
-    @After
-    public void close() { if (host != null) host.close(); }
+public class MakeTest extends HostedTest {
 
     int mark(String point) { return host.applet.kigoindx[(point.charAt(0) - 96) * 21 + point.charAt(1) - 96]; }
 

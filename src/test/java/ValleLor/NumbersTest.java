@@ -5,17 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Move numbers on the stones: Num, with Shift the moves that have branches; the number parameter. */
-public class NumbersTest {
+public class NumbersTest extends HostedTest {
     static final String RECORD = "(;GM[1]SZ[19];B[pd];W[dd](;B[pq];W[dp])(;B[jj]))";
     static final int WHITE = 0, RED = 1;
-    Host host;
-
-    @After
-    public void close() { if (host != null) host.close(); }
 
     /** How many pixels of the stone at the point are white, or red. */
     int count(String point, int colour) {

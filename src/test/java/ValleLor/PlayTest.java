@@ -2,18 +2,13 @@ package ValleLor;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Playing off the record, and the rules it rests on: captures and their undo, ko and suicide. */
-public class PlayTest {
+public class PlayTest extends HostedTest {
     static final String REFUSED = "Oh . you can not play there !";
     // black to move at the end: C2 (cb) takes the white stone at B2 (bb)
     static final String KO = "(;GM[1]SZ[19];B[ba];W[ca];B[ab];W[bb];B[bc];W[cc];B[jj];W[db])";
-    Host host;
-
-    @After
-    public void close() { if (host != null) host.close(); }
 
     @Test
     public void playsOffTheRecordAndPasses() throws Exception {

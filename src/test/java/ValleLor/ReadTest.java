@@ -2,15 +2,10 @@ package ValleLor;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** READ an SGF pasted into the text area, and Reset. */
-public class ReadTest {
-    Host host;
-
-    @After
-    public void close() { if (host != null) host.close(); }
+public class ReadTest extends HostedTest {
 
     void read(String record) {
         host.applet.ta1.setText(record);

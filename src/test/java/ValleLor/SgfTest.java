@@ -6,16 +6,11 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** The SGF button: the current position and moves as SGF; Send hands it to the page. */
-public class SgfTest {
+public class SgfTest extends HostedTest {
     static final String RECORD = "(;GM[1]SZ[19]AB[dd];W[pd];B[pq]C[third];W[dp](;B[qk];W[cj])(;B[dj];W[pp];B[qq]))";
-    Host host;
-
-    @After
-    public void close() { if (host != null) host.close(); }
 
     @Test
     public void writesThePositionAndTheMovesToIt() throws Exception {

@@ -4,17 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Frame;
 
-import org.junit.After;
 import org.junit.Test;
 
 import stubs.AppletViewer;
 
-public class StartTest {
-    Host host;
-
-    @After
-    public void close() { if (host != null) host.close(); }
-
+public class StartTest extends HostedTest {
     @Test
     public void thePageOpensTheSampleRecordAndStepsForward() throws Exception {
         AppletViewer.main(new String[] {"web/StoneLight.html"});

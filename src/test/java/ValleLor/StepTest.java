@@ -2,16 +2,11 @@ package ValleLor;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Stepping through the record with the step buttons and the keys. */
-public class StepTest {
+public class StepTest extends HostedTest {
     static final int HOME = 1000, END = 1001, UP = 1004, DOWN = 1005, LEFT = 1006, RIGHT = 1007;
-    Host host;
-
-    @After
-    public void close() { if (host != null) host.close(); }
 
     /** Twelve moves, black on row c and white on row q, columns a to f; the first two with a comment and times. */
     static String record() {

@@ -2,16 +2,10 @@ package ValleLor;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Clicks on stones: Shift back to the stone's move, Ctrl a new start, the right button back one move. */
-public class StoneClickTest {
-    Host host;
-
-    @After
-    public void close() { if (host != null) host.close(); }
-
+public class StoneClickTest extends HostedTest {
     @Test
     public void shiftCtrlAndRightClicksOnTheBoard() throws Exception {
         host = new Host("moves", "(;GM[1]SZ[19];B[pd]C[one];W[dd];B[pq];W[dp];B[qk])");

@@ -2,16 +2,10 @@ package ValleLor;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Following variations: hints, letter keys, the P button, Hint and picture mode, root / parent / main. */
-public class VariationTest {
-    Host host;
-
-    @After
-    public void close() { if (host != null) host.close(); }
-
+public class VariationTest extends HostedTest {
     @Test
     public void followsVariationsByHintKeyAndButtons() throws Exception {
         host = new Host("moves", "(;GM[1]SZ[19];B[pd];W[dd](;B[pq];W[dp])(;B[dp];W[pp](;B[qq];W[qp])(;B[jj]))(;B[tt];W[cc]))");
