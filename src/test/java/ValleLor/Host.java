@@ -16,7 +16,7 @@ class Host {
     static final int SHIFT = Event.SHIFT_MASK, CTRL = Event.CTRL_MASK, RIGHT = Event.META_MASK;
     // buttons: the step row at y 397-418, the three rows below the text area
     static final int[] FIRST = {243, 407}, BACK10 = {271, 407}, BACK = {299, 407}, FORWARD = {327, 407},
-            FORWARD10 = {355, 407}, LAST = {383, 407}, HINTBAR = {180, 407}, PASSLEAF = {212, 407},
+            FORWARD10 = {355, 407}, LAST = {383, 407}, HINTBAR = {180, 407},
             SGF = {40, 505}, RESET = {120, 505}, PASS = {200, 505}, NUM = {276, 505}, ROOT = {337, 505}, PARENT = {374, 505},
             ADD = {40, 527}, EDIT = {120, 527}, HINT = {200, 527}, AUTO = {276, 527}, MAIN = {337, 527},
             DEL = {40, 549}, SWAP = {120, 549}, READ = {200, 549}, MAKE = {276, 549}, PICTURE = {350, 549}, P = {388, 549},
