@@ -2077,10 +2077,7 @@ public class StoneLight extends Applet implements Runnable{
 							return false;}
 						addkifutext();return false;}
   				else if(x<158){if(!(picmode||changeok||editok)){setreset();return true;}}
-  				else if(x<237){if(!(picmode||changeok||editok)){mypass();
-  					// In show mode the pass leaves the record, as a move clicked off it does (readchild4).
-  					if(showmode){ if (newleaf == 500) newleaf = b; if(b <= newleaf) { currentindx = b; --currentindx; if(passflag > 0) { passflag = 0; } } }
-  					return true;}}
+  				else if(x<237){if(!(picmode||changeok||editok)){mypass();if(showmode) setnewleaf();return true;}}
   				else if(x<316) return false;
   				else if(x<358) {if(!(picmode||changeok||editok)&&showmode&&(currentlevel>0)){backroot();return true;}}
   				else if(x<390){if(!(picmode||changeok||editok)&&showmode&&(currentlevel>1)){backparent();return true;}}}
@@ -2901,10 +2898,14 @@ if (nodeinfo[i]%1000000 == currentnode*1000+currentindx-haiti+advcount && nodecx
 if (leafhint) {
 int tempb = b; int tempmove = cx[b+1];
 makemove();
+if (tempb != b) setnewleaf();
+}}
+
 // The first move played off the record fixes newleaf at that move number, and readchild1 shows no
 // hints from there on.
-if (tempb != b) { if (newleaf == 500) newleaf = b; if(b <= newleaf) { currentindx = b; --currentindx; if(passflag > 0) { passflag = 0; } } }
-}}
+public void setnewleaf() {
+if (newleaf == 500) newleaf = b; if(b <= newleaf) { currentindx = b; --currentindx; if(passflag > 0) { passflag = 0; } }
+}
 
 public void readhaitinum() {
 int begin;
