@@ -35,6 +35,8 @@ class Host {
         applet = new StoneLight();
         frame = AppletViewer.host(applet, page, map, 400, 560);
         settle();
+        for (int i = 0; i < 100 && applet.ttt == 0; i++) Thread.sleep(50); // the window's first paint
+        settle();
     }
 
     /** Takes the applet in a window that the stand-in opened. */
