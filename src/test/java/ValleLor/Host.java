@@ -34,9 +34,7 @@ class Host {
         URL page = Path.of("web/StoneLight.html").toUri().toURL();
         applet = new StoneLight();
         frame = AppletViewer.host(applet, page, map, 400, 560);
-        settle();
-        for (int i = 0; i < 100 && applet.ttt == 0; i++) Thread.sleep(50); // the window's first paint
-        settle();
+        on(applet::repaint); // as the window shown asks for, so that the board is drawn once init() is done
     }
 
     /** Takes the applet in a window that the stand-in opened. */
