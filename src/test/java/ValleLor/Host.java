@@ -79,7 +79,10 @@ class Host {
     void key(int key) { on(() -> applet.keyUp(new Event(applet, 0, Event.KEY_RELEASE, 0, 0, key, 0), key)); }
 
     /** The stone at a point: 0 empty, 1 black, 5 white. */
-    int at(String point) { return applet.cd[(point.charAt(0) - 96) * 21 + point.charAt(1) - 96]; }
+    int at(String point) { return applet.cd[index(point)]; }
+
+    /** The board index of a point in SGF letters: column * 21 + row. */
+    static int index(String point) { return (point.charAt(0) - 96) * 21 + point.charAt(1) - 96; }
 
     String text() { return applet.ta1.getText(); }
 

@@ -8,7 +8,7 @@ import org.junit.Test;
 /** Make mode: a position of setup stones, marks and moves, turned into a record by Show. */
 public class MakeTest extends HostedTest {
 
-    int mark(String point) { return host.applet.kigoindx[(point.charAt(0) - 96) * 21 + point.charAt(1) - 96]; }
+    int mark(String point) { return host.applet.kigoindx[Host.index(point)]; }
 
     @Test
     public void makesAPositionAndShowsItAsARecord() throws Exception {
