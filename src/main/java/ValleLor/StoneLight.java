@@ -3091,6 +3091,8 @@ fixforekifustr(); return true;
 			
 			//分枝処理とノードインデックスアップ。
 			while(((movenext = sgftree2.indexOf("(") ) >-1 ) && (movenext < sgftree2.indexOf(";")) && (movenext < sgftree2.indexOf(")")) ){
+				// A main line that ends on the last advance move: the header runs up to its first "(".
+				if((myadsuu > 0) && (nodecount == 0) && (myindex == myadsuu)) myadindx = paraindx + movenext;
 				nodecount++;	//次の枝は。
 				nodelevel++;
 				// Caps at the last of the 150 slots, so any further branches reuse slot 149.
@@ -3587,7 +3589,8 @@ fixforekifustr(); return true;
 
 		movemese2[mycount][0]=movemese2[myindx][0];
 
-		for( int m=skip+1;m<=last;m++ ){		//****** 兄弟へ
+		// From move skip on, so that a branch right after the advance moves is matched too.
+		for( int m=Math.max(skip,1);m<=last;m++ ){		//****** 兄弟へ
 			nodecx[mycount][m]=nodecx[myindx][m];
 			movemese2[mycount][m]=movemese2[myindx][m];
 			for( int i=1;i<=nodecount;i++ ) {

@@ -60,4 +60,27 @@ public class AdvanceTest extends HostedTest {
         host.click(Host.FORWARD);
         assertEquals(1, host.at("jj"));
     }
+
+    @Test
+    public void keepsTheVariationsRightAfterTheAdvanceMoves() throws Exception {
+        host = new Host("moves", "(;GM[1]SZ[19]AS[4,5];B[dd];W[pp];B[dp];W[pd](;B[jj];W[jd])(;B[dj];W[pj]))");
+        host.key('B');
+        assertEquals(1, host.at("dj"));
+        host.click(Host.FIRST);
+        host.board("qq");
+        host.board("cc");
+        host.click(Host.ADD);
+        assertEquals("(;GM[1]SZ[19]AS[4,5];B[dd];W[pp];B[dp];W[pd]\n;B[jj];W[jd])\n\n(;B[dj];W[pj])\n\n(;B[qq];W[cc])", host.text());
+        host.click(Host.READ);
+        host.key('B');
+        host.click(Host.FORWARD);
+        assertEquals(5, host.at("pj"));
+        host.click(Host.MAIN);
+        host.key('C');
+        assertEquals(1, host.at("qq"));
+        host.click(Host.MAIN);
+        host.click(Host.FORWARD);
+        assertEquals(1, host.at("jj"));
+    }
+
 }
