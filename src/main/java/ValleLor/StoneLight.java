@@ -3757,6 +3757,11 @@ fixforekifustr(); return true;
 			forekifustr = forekifustr.substring(0,pos);
 		}
 
+		// The advance moves are setup stones now, so the header ends with its first node.
+		if( (pos = forekifustr.indexOf(";",forekifustr.indexOf("(;")+2)) > 0 ){
+			forekifustr = forekifustr.substring(0,pos);
+		}
+
 		String kuro = "AB";
 		String siro = "AW";
 

@@ -83,4 +83,21 @@ public class AdvanceTest extends HostedTest {
         assertEquals(1, host.at("jj"));
     }
 
+    @Test
+    public void afterCtrlClickAddWritesTheAdvanceMovesAsSetupStonesOnly() throws Exception {
+        host = new Host("moves", "(;GM[1]SZ[19]PB[One]AS[4,5];B[dd];W[pp];B[dp];W[pd];B[jj]C[Five.];W[jd];B[dj](;W[pj];B[jp])(;W[jp]))");
+        host.clicks(Host.FORWARD, 3);
+        host.board("jd", Host.CTRL);
+        host.click(Host.ADD);
+        assertEquals("(;GM[1]SZ[19]PB[One]AS[4,5]\nAB[jj][dp][dd]\nAW[pp][pd][jd]\n;B[dj];W[pj];B[jp])", host.text());
+        host.click(Host.READ);
+        assertEquals(6, host.applet.haiti);
+        assertEquals(1, host.at("dp"));
+        assertEquals(5, host.at("jd"));
+        host.clicks(Host.FORWARD, 3);
+        assertEquals(9, host.applet.b);
+        host.click(Host.FORWARD);
+        assertEquals(9, host.applet.b);
+        assertEquals(1, host.at("jp"));
+    }
 }
