@@ -3047,6 +3047,7 @@ fixforekifustr(); return true;
 						mesestr = mesestr + paramoves.substring(moveadd + paraindx + 2, moveadd + paraindx + movenext2);
 						sgftree2 = sgftree2.substring(moveadd + movenext2);
 						paraindx = paraindx + moveadd + movenext2;
+						movenext = sgftree2.indexOf(blackorwhite ? "B[" : "W[");	// the first move lies past the comment now
 					}
 				}
 			}
@@ -3060,6 +3061,7 @@ fixforekifustr(); return true;
 			
 			//ここで通常の着手動作（ノートへの記録）
 			nodecx[trialcount][++myindex] = cctable(sgftree2.charAt(movenext + 2), sgftree2.charAt(movenext + 3)); 
+			if(sgftree2.charAt(movenext + 2) == ']') movenext -= 2;	// a pass written B[] is two characters shorter than B[tt]
 			sgftree2 = sgftree2.substring(movenext + 4);	//あとを準備。
 			// paraindx must advance by exactly what was cut from sgftree2, because comment text is
 			// copied from paramoves at offset + paraindx; skipping one update shifts every later
@@ -3229,15 +3231,15 @@ fixforekifustr(); return true;
 				}else if(meseyon2.charAt(0) == '0'){
 					kekka = "持碁";
 				}else if(meseyon2.charAt(0) == 'B'){
-					if(meseyon2.charAt(1) == 'W'){
+					if(meseyon2.startsWith("W",1)){
 						kekka = "持碁";
-					}else if(meseyon2.charAt(2) == 'R'){
+					}else if(meseyon2.startsWith("R",2)){
 						kekka = "黒中押勝";
 					}else{
 						kekka = "黒 " + sgfmokusuu() + "勝";
 					}
 				}else if(meseyon2.charAt(0) == 'W'){
-					if(meseyon2.charAt(2) == 'R'){
+					if(meseyon2.startsWith("R",2)){
 						kekka = "白中押勝";
 					}else{
 						kekka = "白 " + sgfmokusuu() + "勝";
@@ -4218,8 +4220,10 @@ fixforekifustr(); return true;
 	}
 
 	public String sgfmokusuu(){
-		// "B+0.5" gives 半目, "W+6.5" gives "6 目半" and "W+6" gives "6 目". At least three characters
-		// are needed.
+		// "B+0.5" gives 半目, "W+6.5" gives "6 目半" and "W+6" gives "6 目". "B+" with no score gives
+		// nothing.
+		if(meseyon2.length()<3)
+			return "";
 		if(meseyon2.charAt(2)=='0')
 			return "半目";
 		String str1 = meseyon2.substring(2);

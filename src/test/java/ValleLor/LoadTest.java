@@ -25,6 +25,22 @@ public class LoadTest extends HostedTest {
     }
 
     @Test
+    public void showsAWinWithNoScore() throws Exception {
+        host = new Host("moves", "(;GM[1]SZ[19]RE[W+];B[pd])");
+        assertEquals("  |  \u767d \u52dd\n MainMoves : 1", host.text());
+    }
+
+    @Test
+    public void readsACommentBeforeTheFirstMoveAndAPassWrittenEmpty() throws Exception {
+        host = new Host("moves", "(;GM[1]SZ[19];B[pd];W[](;B[dd])(;C[Why here?]B[dp];W[pq]))");
+        host.clicks(Host.FORWARD, 2);
+        host.key('B');
+        assertEquals(1, host.at("dp"));
+        host.click(Host.FORWARD);
+        assertEquals(5, host.at("pq"));
+    }
+
+    @Test
     public void readsSmallBoardsTheColourToMoveAndWhereToStart() throws Exception {
         host = new Host("moves", "(;GM[1]SZ[9]NE[W]AB[cc][gg])");
         assertEquals(-50, host.applet.cd[10 * 21 + 1]);
