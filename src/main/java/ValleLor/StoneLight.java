@@ -13,6 +13,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Random;
 
 /**
@@ -3913,7 +3914,7 @@ fixforekifustr(); return true;
 
 		try {
 			sendwait = 1;
-			yon1 = sendpath + "SGF=" + ta1.getText();
+			yon1 = sendpath + "SGF=" + URLEncoder.encode(ta1.getText(), "UTF-8");
 			myfn1 = new URL(yon1);
 			if (myfn1 != null) {
 				getAppletContext().showDocument(myfn1,sendtarget);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.URLEncoder;
 
 import org.junit.Test;
 
@@ -41,7 +42,7 @@ public class SgfTest extends HostedTest {
 
     @Test
     public void sendHandsTheRecordToThePage() throws Exception {
-        host = new Host("moves", RECORD, "sendpath", "http://localhost/board?", "target", "_blank");
+        host = new Host("moves", RECORD.replace("third", "3rd & last"), "sendpath", "http://localhost/board?", "target", "_blank");
         host.click(Host.SGF);
         assertEquals("[ADD] \u304b [SGF] \u30dc\u30bf\u30f3\u3092\u62bc\u3057\u3066\u304b\u3089\u9001\u4fe1\u3057\u3066\u4e0b\u3055\u3044\u3002", host.text());
         host.click(Host.ADD);
@@ -53,7 +54,8 @@ public class SgfTest extends HostedTest {
         } finally {
             System.setOut(out);
         }
-        assertTrue(shown.toString("UTF-8"), shown.toString("UTF-8").startsWith("showDocument _blank http://localhost/board?SGF=(;GM[1]SZ[19]\nAB[dd]\n;W[pd]"));
-        assertTrue(shown.toString("UTF-8").contains("(;B[dj];W[pp];B[qq])"));
+        assertTrue(host.text(), host.text().startsWith("(;GM[1]SZ[19]\nAB[dd]\n;W[pd];B[pq]C[3rd & last]")
+                && host.text().contains("(;B[dj];W[pp];B[qq])"));
+        assertEquals("showDocument _blank http://localhost/board?SGF=" + URLEncoder.encode(host.text(), "UTF-8"), shown.toString("UTF-8").trim());
     }
 }
