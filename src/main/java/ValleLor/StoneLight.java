@@ -4178,7 +4178,7 @@ fixforekifustr(); return true;
 					bkfb=kifb;
 					nodecx[0][0] += bknokorisuu;
 					for(int i=haiti+1;i<=kifb;i++){
-						nodecx[0][i] = cx[i]= bknokori[(i-haiti)];
+						nodecx[0][i-haiti] = cx[i]= bknokori[(i-haiti)];
 					}
 				}
 			}

@@ -76,6 +76,18 @@ public class MakeTest extends HostedTest {
     }
 
     @Test
+    public void showAfterCallKeepsTheMovesStillToPlay() throws Exception {
+        host = new Host("moves", "(;GM[1]SZ[19]AB[dd];W[pd];B[pp];W[dp])");
+        host.click(Host.FORWARD);
+        host.click(Host.MAKE);             // Make copies the board and the moves still to play
+        host.click(Host.CLEAR);
+        host.click(Host.RESET);            // CALL
+        host.click(Host.MAKE);             // Show
+        host.click(Host.ADD);
+        assertEquals("(;SZ[19]GM[1]FF[1]\nAB[dd]\nAW[pd]\n;B[pp];W[dp])", host.text());
+    }
+
+    @Test
     public void clearTakesTheMarksAway() throws Exception {
         host = new Host();
         host.click(Host.PUT_WHITE);
