@@ -1332,8 +1332,8 @@ public class StoneLight extends Applet implements Runnable{
 			this.setLayout(new BorderLayout());
 			ta1.setFont(times14);
 			ta1.setBounds(0,434,mywidth+1,60);
-			// Fewer than six characters throws here and skips the rest of init.
-			if ((yon1=this.getParameter("bgcolor")) != null){
+			// A value of fewer than six characters is ignored.
+			if ((yon1=this.getParameter("bgcolor")) != null && yon1.length()>5){
 				bgcolor=new Color(getcolorval(yon1.substring(0,1)) * 16 + getcolorval(yon1.substring(1,2)), getcolorval(yon1.substring(2,3)) * 16 + getcolorval(yon1.substring(3,4)),getcolorval(yon1.substring(4,5)) * 16 + getcolorval(yon1.substring(5,6)));
 			}
 			setBackground(bgcolor);
