@@ -3659,9 +3659,9 @@ fixforekifustr(); return true;
 
 					if( (end=meseyon3.indexOf("]")) > -1 ){
 						lefttimesuu+=1;
-						// Seconds are scaled by 100. The low two digits are later used for the
-						// byo-yomi move count.
-						leftmovetime[e]=Integer.parseInt(paramoves.substring(paraindx+pos+3,paraindx+pos+end))*100;
+						// Whole seconds (BL[1795.2] gives 1795) are scaled by 100. The low two digits
+						// are later used for the byo-yomi move count.
+						leftmovetime[e]=(int)Double.parseDouble(paramoves.substring(paraindx+pos+3,paraindx+pos+end))*100;
 
 						if( e > haiti+2 ){
 							// Compared with the same player's previous move, e-2. More time left

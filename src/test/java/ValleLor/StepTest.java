@@ -50,4 +50,11 @@ public class StepTest extends HostedTest {
         host.key(HOME);
         assertAt(0);
     }
+
+    @Test
+    public void showsTheTimeLeftGivenAsARealNumber() throws Exception {
+        host = new Host("moves", "(;GM[1]SZ[19];B[pd]BL[1795.2];W[dd])");
+        host.click(Host.FORWARD);
+        assertEquals("   |   \u6b8b\u308a\u6642\u9593 \uff1a 29 \u5206 55 \u79d2", host.text());
+    }
 }
