@@ -1962,17 +1962,17 @@ public class StoneLight extends Applet implements Runnable{
 		if((picmode||editok||changeok)) return false;
 		if(showmode){
 			if(leafkey(x)>0) return true;
-			else if(x==1007){zensin();return true;}
-			else if(x==1004){moveback10();return true;}
-			else if(x==1005){zensin10();return true;}
-			else if(x==1001){finalkyokumen();return true;}
-			else if(x==1003){if(currentlevel>0) backroot();return true;}
-			else if(x==1002){
+			else if(x==Event.RIGHT){zensin();return true;}
+			else if(x==Event.UP){moveback10();return true;}
+			else if(x==Event.DOWN){zensin10();return true;}
+			else if(x==Event.END){finalkyokumen();return true;}
+			else if(x==Event.PGDN){if(currentlevel>0) backroot();return true;}
+			else if(x==Event.PGUP){
 				if(currentlevel>1) backparent();
 				else if(currentlevel==1) backroot();
 				return true;}
-			else if(x==1025){addkifustr();return true;}
-			else if(x==1008){setleafhint();return true;}
+			else if(x==Event.INSERT){addkifustr();return true;}
+			else if(x==Event.F1){setleafhint();return true;}
 			else if((x==52)&&(thflag!=2)){ //"4"
 				// Reverse play is not started at the first move.
 				thflag=(b==haiti?0:2);return false;}
@@ -1985,8 +1985,8 @@ public class StoneLight extends Applet implements Runnable{
   		else if((x==43)&&(autospeed<9000)){autospeed+=1000;return true;}
   		else if((x==45)&&(autospeed>1000)){autospeed-=1000;return true;}
     	}
-    if(x==1006){moveback();return true;} // moveback
-	else if(x==1000){
+    if(x==Event.LEFT){moveback();return true;} // moveback
+	else if(x==Event.HOME){
 		if(showmode) backopening();
 		else makefresh();
 		return true;
@@ -2001,7 +2001,7 @@ public class StoneLight extends Applet implements Runnable{
    	public boolean mymouse(Event evt,int x,int y){
    		int i1,i2,i3,i4;
    		if((x>237)&&(x<316)&&(y>494)&&(y<516)&&(!delmode)){
-  			leafnumber=((evt.modifiers&4)!=0)||((evt.modifiers&1)!=0);
+  			leafnumber=((evt.modifiers&Event.META_MASK)!=0)||((evt.modifiers&Event.SHIFT_MASK)!=0);
   			isiban=!isiban;return true;}
   		if(thflag>0){
   			if((x>237)&&(x<316)&&(y>516)&&(y<538)){
@@ -2018,14 +2018,14 @@ public class StoneLight extends Applet implements Runnable{
   		// This is the board pixel extent, 382 for a 19 board.
   		i1=11+(bansize-1)*20+11;
   		if((!(picmode||editok))&&(x<i1)&&(y<i1)&&((showmode)||(tetemode==1))&&(cd[i4=setmym()]>0)){ // 盤上の石をクリック
-	  		if((evt.modifiers&1)!=0){ // シフト: その石を打った手まで戻る
+	  		if((evt.modifiers&Event.SHIFT_MASK)!=0){ // シフト: その石を打った手まで戻る
 				// Steps back until the clicked stone's move is the last one shown. Clicking a
 				// stone never played from this line does nothing.
 				for(i2=b;i2>haiti;i2--) if(cx[i2]==i4){
    					for(i3=b;i3>i2;i3--) moveback();
    					return true;}
    				return false;}
-			if((currentnode==0)&&((evt.modifiers&2)!=0)){ // コントロール: その石の手で局面を作り直す
+			if((currentnode==0)&&((evt.modifiers&Event.CTRL_MASK)!=0)){ // コントロール: その石の手で局面を作り直す
 				for(i2=b;i2>haiti;i2--) if(cx[i2]==i4){resetkyokumen(i2);return true;}
 	  			return false;}
 	  		}
@@ -2053,7 +2053,7 @@ public class StoneLight extends Applet implements Runnable{
 		  			else if((x>313)&&(x<341)){zensin();return true;}
 		  			else if((x>341)&&(x<369)){zensin10();return true;}
 		  			else if((x>369)&&(x<397)){finalkyokumen();return true;}}
-					if((x<i1)&&(y<i1)&&((evt.modifiers&4)!=0)){moveback();return true;}}
+					if((x<i1)&&(y<i1)&&((evt.modifiers&Event.META_MASK)!=0)){moveback();return true;}}
 				if((!changeok)&&(!editok)){// 次の手順
 					if((x<i1)&&(y<i1)&&((picmode||leafhint))){
 						if(delmode) checkmydel();
@@ -2104,7 +2104,7 @@ public class StoneLight extends Applet implements Runnable{
  					}
  				}
 		if(x<i1&&y<i1&&!showmode){
-  		makemodeinput((evt.modifiers&4)==0);return true;}
+  		makemodeinput((evt.modifiers&Event.META_MASK)==0);return true;}
   	ta1.setText("");return false;}
 
   public int mynn(int x){

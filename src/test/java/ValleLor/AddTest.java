@@ -2,6 +2,8 @@ package ValleLor;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Event;
+
 import org.junit.Test;
 
 /** ADD and INSERT: store the moves played off the record as a variation and write the whole tree. */
@@ -21,7 +23,7 @@ public class AddTest extends HostedTest {
         host.click(Host.FIRST);
         host.board("cc");
         host.board("ee");
-        host.key(1025);
+        host.key(Event.INSERT);
     }
 
     @Test

@@ -2,11 +2,13 @@ package ValleLor;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Event;
+
 import org.junit.Test;
 
 /** Stepping through the record with the step buttons and the keys. */
 public class StepTest extends HostedTest {
-    static final int HOME = 1000, END = 1001, UP = 1004, DOWN = 1005, LEFT = 1006, RIGHT = 1007;
+    static final int HOME = Event.HOME, END = Event.END, UP = Event.UP, DOWN = Event.DOWN, LEFT = Event.LEFT, RIGHT = Event.RIGHT;
 
     /** Twelve moves, black on row c and white on row q, columns a to f; the first two with a comment and times. */
     static String record() {
