@@ -39,9 +39,9 @@ public class StoneLight extends Applet implements Runnable{
     String sendtarget = "_top";
     Thread th; // Threadにする
 
-    int sendwait, myflag1, tomo, tdsuu, tdcount, kigotable, bgwidth, bgheight,
+    int sendwait, tdmark, tomo, tdsuu, tdcount, kigotable, bgwidth, bgheight,
             startnum=1, textbmoves=99, mywidth, myheight,
-            maeb, ttt, timesuu, sirobyostart, sirobyoindx=1, childmode, childsuu, count2,
+            maeb, painted, timesuu, sirobyostart, sirobyoindx=1, childmode, childsuu, count2,
             bknokorisuu, newcount, gobanx=101, gobany=19;
     int thflag; // 自動再生 1=前進 2=後退
                 // スレッドの実行 or 停止
@@ -50,7 +50,7 @@ public class StoneLight extends Applet implements Runnable{
     int b, x; // 番号
               // セットした手数, 着手座標
               // b: 石のかずや手番をしめす変数たち
-    int abc; // フラッグや1つの石の計算に用いる変数
+    int kicount; // フラッグや1つの石の計算に用いる変数
     int hama, wwstone, bbstone; // アゲ石数, 白石, 黒石
                                 // hama: 総アゲハマの数
                                 // hama: アゲコマ
@@ -286,7 +286,7 @@ public class StoneLight extends Applet implements Runnable{
     Font times14 = new Font("TimesRoman", 0, 14);
     Font couri14 = new Font("Courier", 0, 14);
     Font times12 = new Font("TimesRoman", 0, 12);
-    Font helve11 = new Font("TimesRoman", 0, 11);
+    Font times11 = new Font("TimesRoman", 0, 11);
 
     URL myfn1;
     Image buffer; // ダブルバッファ用
@@ -425,7 +425,7 @@ public class StoneLight extends Applet implements Runnable{
     }
 
     public void addkifustr2(){
-        int t, a, nodepara, myrr1, myinfo, last, linecount, porttmp;
+        int t, a, nodepara, myrr1, myinfo, last, linecount, nlpos;
         boolean myjdg;
         t=nodeindx;
         a=(nodecx[t][0]%10000<2000) ? 1:0;
@@ -447,8 +447,8 @@ public class StoneLight extends Applet implements Runnable{
              // from offset 120.
              yon1=mesestr.substring(movemese2[t][nodepara]/10000,(movemese2[t][nodepara]/10000)+(movemese2[t][nodepara]%10000));
               // Newlines become "//" so each comment stays on one line.
-              while ( (porttmp=yon1.indexOf("\n")) >-1){
-               yon1=new StringBuffer().append(yon1.substring(0,porttmp)).append("//").append(yon1.substring(porttmp+1)).toString();
+              while ( (nlpos=yon1.indexOf("\n")) >-1){
+               yon1=new StringBuffer().append(yon1.substring(0,nlpos)).append("//").append(yon1.substring(nlpos+1)).toString();
               }
               kifustr+=new StringBuffer().append("C[").append(yon1).append("]").toString();
             }
@@ -528,7 +528,7 @@ public class StoneLight extends Applet implements Runnable{
     }
 
     public void addkifustr52(){
-        int t, a, nodepara, myrr1, myinfo, last, linecount, found, porttmp;
+        int t, a, nodepara, myrr1, myinfo, last, linecount, found, nlpos;
         boolean myjdg;
         t=nodeindx;
         a=(nodecx[t][0]%10000<2000) ? 1:0;
@@ -544,8 +544,8 @@ public class StoneLight extends Applet implements Runnable{
             kifustr+=String.valueOf(myrr);
             if ((movemese2[t][nodepara])>0){
              yon1=mesestr.substring(movemese2[t][nodepara]/10000,(movemese2[t][nodepara]/10000)+(movemese2[t][nodepara]%10000));
-              while ( (porttmp=yon1.indexOf("\n")) >-1){
-               yon1=new StringBuffer().append(yon1.substring(0,porttmp)).append("//").append(yon1.substring(porttmp+1)).toString();
+              while ( (nlpos=yon1.indexOf("\n")) >-1){
+               yon1=new StringBuffer().append(yon1.substring(0,nlpos)).append("//").append(yon1.substring(nlpos+1)).toString();
               }
               kifustr+=new StringBuffer().append("C[").append(yon1).append("]").toString();
             }
@@ -770,22 +770,22 @@ public class StoneLight extends Applet implements Runnable{
         if (changeok || key >= 120) {
             return;
         }
-        int vntn = 0, sw = 0, ynkt2 = 0, groupcount = 0, groupstart = 0;
-        vntn = kifb - haiti;
-        for (int h = 1; h <= vntn; h++) {
-            ynkt2 += countchild2(currentnode, h);
+        int nodemoves = 0, advskip = 0, subnodes = 0, groupcount = 0, groupstart = 0;
+        nodemoves = kifb - haiti;
+        for (int h = 1; h <= nodemoves; h++) {
+            subnodes += countchild2(currentnode, h);
         }
-        int parenow = nodeinfo[currentnode] % 1000000 / 1000;
-        int bbk = nodeinfo[currentnode] % 1000;
-        int temp2 = nodecx[parenow][0] % 1000;
-        for (int k = 1; k <= temp2; k++) {
-            if (k == bbk + 1) {
-                groupstart = groupcount + 1 + parenow;
+        int parentnode = nodeinfo[currentnode] % 1000000 / 1000;
+        int branchat = nodeinfo[currentnode] % 1000;
+        int parentmoves = nodecx[parentnode][0] % 1000;
+        for (int k = 1; k <= parentmoves; k++) {
+            if (k == branchat + 1) {
+                groupstart = groupcount + 1 + parentnode;
             }
-            groupcount += countchild2(parenow, k);
+            groupcount += countchild2(parentnode, k);
         }
-        int temp3 = groupcount + parenow;
-        if (ynkt2 > 0 && groupstart <= temp3) {
+        int grouplast = groupcount + parentnode;
+        if (subnodes > 0 && groupstart <= grouplast) {
             // A later node with the same parent and branch index blocks the swap.
             for (int n = currentnode + 1; n <= nodecount; n++) {
                 if (nodeinfo[n] == nodeinfo[currentnode]) {
@@ -794,80 +794,80 @@ public class StoneLight extends Applet implements Runnable{
                 }
             }
         }
-        for (int n = groupstart; n <= temp3; n++) {
+        for (int n = groupstart; n <= grouplast; n++) {
             nodecx[n][0] += 10000;
-            if (nodeinfo[n] % 1000000 / 1000 == parenow) {
-                nodeinfo[n] += (currentnode - parenow) * 1000;
-                nodeinfo[n] -= bbk;
+            if (nodeinfo[n] % 1000000 / 1000 == parentnode) {
+                nodeinfo[n] += (currentnode - parentnode) * 1000;
+                nodeinfo[n] -= branchat;
             } else {
-                if (ynkt2 > 0) {
+                if (subnodes > 0) {
                     if (nodeinfo[n] % 1000000 / 1000 > currentnode) {
-                        nodeinfo[n] -= ynkt2 * 1000;
+                        nodeinfo[n] -= subnodes * 1000;
                     }
                 }
             }
         }
-        if (ynkt2 > 0) {
-            int temp5 = currentnode + ynkt2;
-            int sw2 = temp3 - groupstart + 1;
-            for (int n = currentnode + 1; n <= temp5; n++) {
+        if (subnodes > 0) {
+            int sublast = currentnode + subnodes;
+            int groupsize = grouplast - groupstart + 1;
+            for (int n = currentnode + 1; n <= sublast; n++) {
                 nodecx[n][0] -= 10000;
                 if (nodeinfo[n] % 1000000 / 1000 == currentnode) {
-                    nodeinfo[n] -= (currentnode - parenow) * 1000;
-                    nodeinfo[n] += bbk;
+                    nodeinfo[n] -= (currentnode - parentnode) * 1000;
+                    nodeinfo[n] += branchat;
                 } else {
-                    if (groupstart <= temp3) {
-                        nodeinfo[n] += sw2 * 1000;
+                    if (groupstart <= grouplast) {
+                        nodeinfo[n] += groupsize * 1000;
                     }
                 }
             }
-            if (groupstart <= temp3) {
+            if (groupstart <= grouplast) {
                 // Node blocks are rotated through scratch slots past nodecount, so nodecount +
-                // ynkt2 must stay below 150.
-                for (int n = 1; n <= ynkt2; n++) {
+                // subnodes must stay below 150.
+                for (int n = 1; n <= subnodes; n++) {
                     nodeinfo[nodecount + n] = nodeinfo[currentnode + n];
                     for (int k = nodecx[currentnode + n][0] % 1000; k > -1; k--) {
                         nodecx[nodecount + n][k] = nodecx[currentnode + n][k];
                         movemese2[nodecount + n][k] = movemese2[currentnode + n][k];
                     }
                 }
-                for (int n = groupstart; n <= temp3; n++) {
-                    nodeinfo[n - ynkt2] = nodeinfo[n];
+                for (int n = groupstart; n <= grouplast; n++) {
+                    nodeinfo[n - subnodes] = nodeinfo[n];
                     for (int k = nodecx[n][0] % 1000; k > -1; k--) {
-                        nodecx[n - ynkt2][k] = nodecx[n][k];
-                        movemese2[n - ynkt2][k] = movemese2[n][k];
+                        nodecx[n - subnodes][k] = nodecx[n][k];
+                        movemese2[n - subnodes][k] = movemese2[n][k];
                     }
                 }
-                int temp6 = temp3 - ynkt2;
-                for (int n = 1; n <= ynkt2; n++) {
-                    nodeinfo[temp6 + n] = nodeinfo[nodecount + n];
+                int groupbase = grouplast - subnodes;
+                for (int n = 1; n <= subnodes; n++) {
+                    nodeinfo[groupbase + n] = nodeinfo[nodecount + n];
                     for (int k = nodecx[nodecount + n][0] % 1000; k > -1; k--) {
-                        nodecx[temp6 + n][k] = nodecx[nodecount + n][k];
-                        movemese2[temp6 + n][k] = movemese2[nodecount + n][k];
+                        nodecx[groupbase + n][k] = nodecx[nodecount + n][k];
+                        movemese2[groupbase + n][k] = movemese2[nodecount + n][k];
                     }
                 }
             }
         }
-        if (parenow == 0 && myadsuu > 0) {
-            sw = myadsuu;
+        if (parentnode == 0 && myadsuu > 0) {
+            advskip = myadsuu;
         }
-        int temp4 = temp2 - bbk + sw;
-        for (int n = 1; n <= vntn; n++) {
+        int takenmoves = parentmoves - branchat + advskip;
+        for (int n = 1; n <= nodemoves; n++) {
             yonint[n] = movemese2[currentnode][n];
         }
-        // This node takes the parent's moves after branch point bbk, and the parent takes this
+        // This node takes the parent's moves after branch point branchat, and the parent takes this
         // node's moves in their place.
-        nodecx[currentnode][0] = nodecx[currentnode][0] - vntn + temp4;
-        for (int n = 1; n <= temp4; n++) {
-            nodecx[currentnode][n] = nodecx[parenow][bbk + n];
-            movemese2[currentnode][n] = movemese2[parenow][bbk + n];
+        nodecx[currentnode][0] = nodecx[currentnode][0] - nodemoves + takenmoves;
+        for (int n = 1; n <= takenmoves; n++) {
+            nodecx[currentnode][n] = nodecx[parentnode][branchat + n];
+            movemese2[currentnode][n] = movemese2[parentnode][branchat + n];
         }
-        nodecx[parenow][0] = nodecx[parenow][0] - temp2 + vntn + bbk - sw;
-        for (int n = 1; n <= vntn; n++) {
-            nodecx[parenow][bbk + n] = cx[haiti + n];
-            movemese2[parenow][bbk + n] = yonint[n];
+        nodecx[parentnode][0] = nodecx[parentnode][0] - parentmoves + nodemoves + branchat - advskip;
+        for (int n = 1; n <= nodemoves; n++) {
+            nodecx[parentnode][branchat + n] = cx[haiti + n];
+            movemese2[parentnode][branchat + n] = yonint[n];
         }
-        currentnode = parenow;
+        currentnode = parentnode;
         currentlevel--;
         haiti = nodeinfo[currentnode] / 1000000;
         kurosaki = nodecx[currentnode][0] % 10000 < 2000;
@@ -879,14 +879,14 @@ public class StoneLight extends Applet implements Runnable{
     }
 
     public void checkmydel() {
-        int mn2 = setmym();
+        int clickpos = setmym();
         // Deleting the last move of a line only trims it, after first removing any subtrees that
         // branch there. Otherwise the whole current node and its subtree are removed.
-        if (currentnode <= 0 || mn2 != cx[haiti + 1] || mn2 == cx[kifb] && kifb - haiti > 1) {
-            if (mn2 == cx[kifb]) {
-                int hhh = countchild2(currentnode, kifb - haiti);
-                if (hhh > 0) {
-                    checkmydel2(yonsuu, hhh);
+        if (currentnode <= 0 || clickpos != cx[haiti + 1] || clickpos == cx[kifb] && kifb - haiti > 1) {
+            if (clickpos == cx[kifb]) {
+                int tailnodes = countchild2(currentnode, kifb - haiti);
+                if (tailnodes > 0) {
+                    checkmydel2(yonsuu, tailnodes);
                 }
             } else {
                 return;
@@ -902,14 +902,14 @@ public class StoneLight extends Applet implements Runnable{
             }
             return;
         }
-        int vntn = 0, ynkt2 = 0;
-        vntn = kifb - haiti;
-        for (int h = 1; h <= vntn; h++) {
-            ynkt2 += countchild2(currentnode, h);
+        int nodemoves = 0, subnodes = 0;
+        nodemoves = kifb - haiti;
+        for (int h = 1; h <= nodemoves; h++) {
+            subnodes += countchild2(currentnode, h);
         }
-        ynkt2++;
-        int parenow = nodeinfo[currentnode] % 1000000 / 1000;
-        checkmydel2(currentnode, ynkt2);
+        subnodes++;
+        int parentnode = nodeinfo[currentnode] % 1000000 / 1000;
+        checkmydel2(currentnode, subnodes);
         if (currentlevel == 0 && currentnode > 0) {
             rootindx = roothaiti;
             rootnode = 0;
@@ -921,7 +921,7 @@ public class StoneLight extends Applet implements Runnable{
             return;
         }
         currentlevel--;
-        currentnode = parenow;
+        currentnode = parentnode;
         maeb = currentindx = haiti;
         haiti = nodeinfo[currentnode] / 1000000;
         kifb = nodecx[currentnode][0] % 1000 + haiti;
@@ -931,8 +931,8 @@ public class StoneLight extends Applet implements Runnable{
         if (currentnode == 0 && myadsuu > 0) {
             nadd = myadsuu;
         }
-        int kifu3 = kifb - haiti;
-        for (int i = 1; i <= kifu3; i++) {
+        int parentmoves = kifb - haiti;
+        for (int i = 1; i <= parentmoves; i++) {
             cx[i + haiti] = nodecx[currentnode][i + nadd];
         }
     }
@@ -950,8 +950,8 @@ public class StoneLight extends Applet implements Runnable{
         for (int n = nn + num; n <= nodecount; n++) {
             nodeinfo[n - num] = nodeinfo[n];
             nodecx[n - num][0] = nodecx[n][0];
-            int temp2 = nodecx[n][0] % 1000;
-            for (int k = 0; k <= temp2; k++) {
+            int nodemoves = nodecx[n][0] % 1000;
+            for (int k = 0; k <= nodemoves; k++) {
                 nodecx[n - num][k] = nodecx[n][k];
                 movemese2[n - num][k] = movemese2[n][k];
             }
@@ -1002,11 +1002,11 @@ public class StoneLight extends Applet implements Runnable{
      * which seeds it.
      */
     public void countchild() {
-        int n2 = nodeindx;
-        int temp2 = nodecx[n2][0] % 1000;
-        for (int k = 1; k <= temp2; k++) {
+        int walknode = nodeindx;
+        int nodemoves = nodecx[walknode][0] % 1000;
+        for (int k = 1; k <= nodemoves; k++) {
             for (int n = count2; n <= nodecount; n++) {
-                if (nodeinfo[n] % 1000000 == n2 * 1000 + k) {
+                if (nodeinfo[n] % 1000000 == walknode * 1000 + k) {
                     nodeindx = n;
                     count2++;
                     yoncount++;
@@ -1017,24 +1017,24 @@ public class StoneLight extends Applet implements Runnable{
     }
 
     /**
-     * Returns how many nodes branch from n2 at move bbb, counting all their descendants. As a side
+     * Returns how many nodes branch from parentnode at move moveindx, counting all their descendants. As a side
      * effect it sets yonsuu to the first such child, which checkmydel relies on.
      */
-    public int countchild2(int n2, int bbb) {
-        int temp2 = 0;
-        for (int n = n2 + 1; n <= nodecount; n++) {
-            if (nodeinfo[n] % 1000000 == n2 * 1000 + bbb) {
-                if (temp2 == 0) {
+    public int countchild2(int parentnode, int moveindx) {
+        int subcount = 0;
+        for (int n = parentnode + 1; n <= nodecount; n++) {
+            if (nodeinfo[n] % 1000000 == parentnode * 1000 + moveindx) {
+                if (subcount == 0) {
                     yonsuu = n;
                 }
                 yoncount = 0;
                 nodeindx = n;
                 count2 = n + 1;
                 countchild();
-                temp2 += yoncount + 1;
+                subcount += yoncount + 1;
             }
         }
-        return temp2;
+        return subcount;
     }
 
     public void datarefresh() {
@@ -1175,24 +1175,24 @@ public class StoneLight extends Applet implements Runnable{
 	}
 
 	/**
-	 * Drops entry moji by shifting entries moji+1..haiti down one place; cx[haiti] keeps its
-	 * value. With moji=2 and haiti=4: cx[2]=cx[3], cx[3]=cx[4].
+	 * Drops entry droporder by shifting entries droporder+1..haiti down one place; cx[haiti] keeps its
+	 * value. With droporder=2 and haiti=4: cx[2]=cx[3], cx[3]=cx[4].
 	 */
-	public void fixorder(int moji){
+	public void fixorder(int droporder){
 		for(int m=1;m<=haiti;m++){
-			if (m>moji){
+			if (m>droporder){
 				cx[m-1]=cx[m];
 				haitistone[m-1]=haitistone[m];
 			}
 		}
 	}
 
-	public String fixstr(String moji){
+	public String fixstr(String sgftext){
 		String  localstr, localstr2, newstr, newstr2, newstr3, newstr4, newstr5, basestr, tmpifkstr;
 		String  newstra;
 		int tmpint, localint1, localint2, localint3, localint4, cutpos;
 
-		newstra = StringReplace(moji,"___","\n",true);
+		newstra = StringReplace(sgftext,"___","\n",true);
 		newstra = StringReplace(newstra,"//","\n",true);
 
 		newstr = StringReplace(newstra,"GC[","C[",false);
@@ -1547,19 +1547,19 @@ public class StoneLight extends Applet implements Runnable{
 			kpt=cx[m];
 			if (cd[kpt]>0){kd[kpt]=td[kpt]=0;}
 		}
-		myflag1=0;
+		tdmark=0;
 		for(int m=b;m>0;m--){
 			kpt=cx[m];
 			if ((td[kpt]==0)&&(cd[kpt]>0)){
-				myflag1=myflag1 + 1;
-				tomo=cd[kpt];abc=0;tdcount=0;
+				tdmark=tdmark + 1;
+				tomo=cd[kpt];kicount=0;tdcount=0;
 				newki2(kpt);
-				if (abc>0) {newki11(kpt);}
+				if (kicount>0) {newki11(kpt);}
 				// suutd has 181 slots, so at most 180 groups fit.
-				suutd[myflag1]=tdcount;
+				suutd[tdmark]=tdcount;
 			}
 		}
-		tdsuu=myflag1;
+		tdsuu=tdmark;
 		for(int m=b;m>0;m--){
 			kpt=cx[m];
 			if (cd[kpt]>0){
@@ -2179,11 +2179,11 @@ public class StoneLight extends Applet implements Runnable{
   	}
 
   /**
-   * Spreads abc into kd over the tomo-coloured chain. It clears ed around each stone so a later
+   * Spreads kicount into kd over the tomo-coloured chain. It clears ed around each stone so a later
    * liberty count starts from zero.
    */
   public void newki11(int i){ // 周囲の同色の石に同じ気index値を置く関数
-  	kd[i]=abc;
+  	kd[i]=kicount;
   	ed[i-21]=0;ed[i+21]=0;ed[i-1]=0;ed[i+1]=0;
   	if((kd[i+21]==0)&&(cd[i+21]==tomo)) newki11(i+21);
   	if((kd[i-21]==0)&&(cd[i-21]==tomo)) newki11(i-21);
@@ -2191,16 +2191,16 @@ public class StoneLight extends Applet implements Runnable{
   	if((kd[i-1]==0)&&(cd[i-1]==tomo)) newki11(i-1);}
 
  	/**
- 	 * The caller must reset abc and tdcount and clear ed. Each empty neighbour is counted once
+ 	 * The caller must reset kicount and tdcount and clear ed. Each empty neighbour is counted once
  	 * because of the ed check. Border cells must hold a nonzero cd value other than tomo.
  	 */
- 	public void newki2(int i){ // tomoの連にmyflag1の印を付け、その気をabcに数える
-  	td[i]=myflag1;
+ 	public void newki2(int i){ // tomoの連にtdmarkの印を付け、その気をkicountに数える
+  	td[i]=tdmark;
   	tdcount++;
-  	if((cd[i+21]==0)&&(ed[i+21]==0)){ed[i+21]=1;abc++;}
-  	if((cd[i-21]==0)&&(ed[i-21]==0)){ed[i-21]=1;abc++;}
-  	if((cd[i+1]==0)&&(ed[i+1]==0)){ed[i+1]=1;abc++;}
-  	if((cd[i-1]==0)&&(ed[i-1]==0)){ed[i-1]=1;abc++;}
+  	if((cd[i+21]==0)&&(ed[i+21]==0)){ed[i+21]=1;kicount++;}
+  	if((cd[i-21]==0)&&(ed[i-21]==0)){ed[i-21]=1;kicount++;}
+  	if((cd[i+1]==0)&&(ed[i+1]==0)){ed[i+1]=1;kicount++;}
+  	if((cd[i-1]==0)&&(ed[i-1]==0)){ed[i-1]=1;kicount++;}
 
   	if((td[i+21]==0)&&(cd[i+21]==tomo)) newki2(i+21);
   	if((td[i-21]==0)&&(cd[i-21]==tomo)) newki2(i-21);
@@ -2287,7 +2287,7 @@ public class StoneLight extends Applet implements Runnable{
 
 	public void paint(Graphics g) {
 		// The first paint draws each image once so that it starts loading.
-		if(ttt == 0) {	/*初回だけ画像を読み込ませる*/
+		if(painted == 0) {	/*初回だけ画像を読み込ませる*/
 			if(imgs2 != null) {
 				myg.drawImage(imgs2,1,1,this);
 			}
@@ -2297,7 +2297,7 @@ public class StoneLight extends Applet implements Runnable{
 			if(bgimg != null) {
 				myg.drawImage(bgimg,1,1,this);
 			}
-			ttt = 1;
+			painted = 1;
 		}
 		// getWidth stays below 1 until the size is known, so this is retried on every paint until
 		// it is. Without useimg no image was loaded.
@@ -3083,7 +3083,7 @@ fixforekifustr(); return true;
 				movenext2 = meseyon3.indexOf("]");
 				if(movenext2 > -1){
 					// Packs start offset in mesestr*10000 + text length, where length is the
-					// distance to ']' minus the two chars of "C["; offset 120 with "abc" gives
+					// distance to ']' minus the two chars of "C["; offset 120 with "xyz" gives
 					// 1200003.
 					movemese2[trialcount][myindex] = mesestr.length()*10000 + movenext2 - 2;
 					mesestr = mesestr + paramoves.substring(movenext + paraindx + 2, movenext + paraindx + movenext2);
@@ -4255,11 +4255,11 @@ fixforekifustr(); return true;
 		}
 	}
 
-	public String StringReplace(String strData, String strBf, String strAf, boolean mojiana) {
+	public String StringReplace(String strData, String strBf, String strAf, boolean replaceall) {
 		while(strData.indexOf(strBf) > -1) {
 			strData = strData.substring(0,strData.indexOf(strBf))+strAf+strData.substring(strData.indexOf(strBf)+strBf.length());
-			// Without mojiana only the first occurrence is replaced.
-			if(!mojiana) break;
+			// Without replaceall only the first occurrence is replaced.
+			if(!replaceall) break;
 		}
 		return strData;
 	}
@@ -4276,7 +4276,7 @@ fixforekifustr(); return true;
 			myg.setFont(times12);
 		} else {
 			x_size -= ofs!=0?4:5;		// 白ofs=4 　黒ofs=5にした
-			myg.setFont(helve11);
+			myg.setFont(times11);
 		}
 		if (showmode && leafnumber && haschild(mym))
 			myg.setColor(ofs!=0?mizucolor:Color.red);
