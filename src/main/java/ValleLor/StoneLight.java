@@ -278,15 +278,15 @@ public class StoneLight extends Applet implements Runnable{
     Color myblue = new Color(128, 176, 255);
     Color tablecolor = new Color(224, 255, 240);
 
-    Font times18b = new Font("TimesRoman", 1, 18);
-    Font times17b = new Font("TimesRoman", 1, 17);
-    Font times16b = new Font("TimesRoman", 1, 16);
-    Font times16 = new Font("TimesRoman", 0, 16);
-    Font times14b = new Font("TimesRoman", 1, 14);
-    Font times14 = new Font("TimesRoman", 0, 14);
-    Font couri14 = new Font("Courier", 0, 14);
-    Font times12 = new Font("TimesRoman", 0, 12);
-    Font times11 = new Font("TimesRoman", 0, 11);
+    Font times18b = new Font("TimesRoman", Font.BOLD, 18);
+    Font times17b = new Font("TimesRoman", Font.BOLD, 17);
+    Font times16b = new Font("TimesRoman", Font.BOLD, 16);
+    Font times16 = new Font("TimesRoman", Font.PLAIN, 16);
+    Font times14b = new Font("TimesRoman", Font.BOLD, 14);
+    Font times14 = new Font("TimesRoman", Font.PLAIN, 14);
+    Font couri14 = new Font("Courier", Font.PLAIN, 14);
+    Font times12 = new Font("TimesRoman", Font.PLAIN, 12);
+    Font times11 = new Font("TimesRoman", Font.PLAIN, 11);
 
     URL myfn1;
     Image buffer; // ダブルバッファ用
