@@ -1951,7 +1951,7 @@ public class StoneLight extends Applet implements Runnable{
 
 	public int myisdigit(char c){
 		// Maps '0'..'9' to 0..9 and any other character to -1.
-		if((c>'/')&&(c<':')) return (int)c-48;
+		if((c>'/')&&(c<':')) return c-48;
 		else return -1;
 		}
 
@@ -2815,7 +2815,6 @@ return false;
 public void readchild1() {
 // Hints appear only in show mode, outside delete mode and before newleaf.
 if (showmode == false || delmode == true || b>= newleaf) return;
-int tempcount = currentchildcount;
 currentchildcount = readchild2();
 if (leafhint == false) return;
 if (passflag > 0) { passflag = 0; }
@@ -2897,7 +2896,7 @@ for (int i=1;i<=nodecount;i++) {
 if (nodeinfo[i]%1000000 == currentnode*1000+currentindx-haiti+advcount && nodecx[i][1] == xpos) { clickleaf(i); return; }
 }}
 if (leafhint) {
-int tempb = b; int tempmove = cx[b+1];
+int tempb = b;
 makemove();
 if (tempb != b) setnewleaf();
 }}
@@ -2953,7 +2952,7 @@ if (yon1.charAt(b2) != '[' || yon1.charAt(b2+5) != ']') return;
 int tempcd = cctable(yon1.charAt(b2+1),yon1.charAt(b2+2));
 // The label letter minus 56 maps 'A' (65) to 9 through 'G' (71) to 15, the range paintnewkigo
 // draws as labels. Entries are six characters long, shaped "[xy:L]".
-if (tempcd > -1) kigoindx[tempcd] = cd[tempcd]*1000 + ((int)yon1.charAt(b2+4))-56;
+if (tempcd > -1) kigoindx[tempcd] = cd[tempcd]*1000 + yon1.charAt(b2+4)-56;
 b2 += 6; if (b2+1 > yonl) return;
 }}
 
