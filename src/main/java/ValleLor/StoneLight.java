@@ -3392,7 +3392,7 @@ fixforekifustr(); return true;
 	public void readsgftree() {
 
 		// The value above 1000000 holds the count of setup stones; the lower six digits hold
-		// parent node and branch offset, as in line 299.
+		// parent node and branch offset, as at nodeinfo's declaration.
 		nodeinfo[0] = haiti * 1000000;			//上位の桁に配置コマ数
 
 		sgftree2=paramoves;
